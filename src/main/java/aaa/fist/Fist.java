@@ -1,8 +1,8 @@
 package aaa.fist;
 
 import aaa.brain.Brain;
-import aaa.brain.enemy.EnemyFireEvent;
-import aaa.brain.enemy.EnemyFireListener;
+import aaa.brain.enemy.fire.EnemyFireEvent;
+import aaa.brain.enemy.fire.EnemyFireListener;
 import aaa.brain.gun.Gun;
 import aaa.util.DebugLog;
 import aaa.util.Orbiter;

@@ -49,6 +49,17 @@ public final class DebugLog {
         }, new StringBuilder()));
   }
 
+  /**
+   * Logs at the time that PairingInfo.logger took from the last status.
+   */
+  public static void warn(@NotNull final String msg) {
+    warn(PairingInfo.getTime(), msg);
+  }
+
+  public static void error(@NotNull final String msg) {
+    error(PairingInfo.getTime(), msg);
+  }
+
   public static void info(final long time, @NotNull final String msg) {
     System.out.printf("%d INFO: %s\n", time, msg);
   }

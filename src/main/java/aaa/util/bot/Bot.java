@@ -35,6 +35,8 @@ public interface Bot {
 
     long getTime();
 
+    int getRoundNum();
+
     double getEnergy();
 
     double getX();

@@ -1,5 +1,7 @@
 package aaa.util.bot;
 
+import aaa.util.PairingInfo;
+
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -286,6 +288,7 @@ public abstract class ComponentRobot implements
     public final void setPeer(IBasicRobotPeer peer) {
         // Requires a team peer. Any other peer type fails here with ClassCastException.
         this.peer = (ITeamRobotPeer) peer;
+        PairingInfo.logger.setPeer(this.peer);
         // The condition fires every turn and drives onTurnEnded.
         this.peer.addCustomEvent(new TurnEndedEventCondition());
         // Gun and radar turn independently of the parts they sit on, so each turn command is
@@ -358,6 +361,11 @@ public abstract class ComponentRobot implements
         // Values from the last status snapshot. Gun heat and the remaining amounts below are read
         // live from the peer instead.
         return status.getTime();
+    }
+
+    @Override
+    public final int getRoundNum() {
+        return status.getRoundNum();
     }
 
     @Override

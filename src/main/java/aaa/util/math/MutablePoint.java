@@ -17,6 +17,11 @@ public final class MutablePoint extends AbstractPoint {
 		this.y = y;
 	}
 
+	public void setLocation(double x, double y) {
+		this.x = x;
+		this.y = y;
+	}
+
 	@Override
 	public double getX() {
 		return x;

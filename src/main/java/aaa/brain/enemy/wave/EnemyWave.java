@@ -1,6 +1,6 @@
 package aaa.brain.enemy.wave;
 
-import aaa.brain.enemy.EnemyScan;
+import aaa.brain.enemy.scan.EnemyScan;
 import aaa.util.math.Point;
 
 import org.jetbrains.annotations.NotNull;

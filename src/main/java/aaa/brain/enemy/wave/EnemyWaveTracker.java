@@ -1,9 +1,9 @@
 package aaa.brain.enemy.wave;
 
 import aaa.brain.Brain;
-import aaa.brain.enemy.EnemyFireEvent;
-import aaa.brain.enemy.EnemyFireListener;
-import aaa.brain.enemy.EnemyScan;
+import aaa.brain.enemy.fire.EnemyFireEvent;
+import aaa.brain.enemy.fire.EnemyFireListener;
+import aaa.brain.enemy.scan.EnemyScan;
 import aaa.util.DebugGraphics;
 import aaa.util.DebugLog;
 import aaa.util.bot.Bot;
