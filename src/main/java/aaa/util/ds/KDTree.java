@@ -141,7 +141,7 @@ public abstract class KDTree<V> {
 
 	private static final class KDNode {
 
-		private final int bucketSize;
+		private int bucketSize;
 		private final int dimension;
 		// leaf vars
 		private int    size;
@@ -198,6 +198,13 @@ public abstract class KDTree<V> {
 					max_length = dd;
 					temp = i;
 				}
+			}
+			if (max_length == 0) {
+				// All points are equal, so no plane separates them: the bucket grows instead.
+				bucketSize *= 2;
+				points = Arrays.copyOf(points, bucketSize);
+				payloads = Arrays.copyOf(payloads, bucketSize);
+				return;
 			}
 			split = temp;
 			key = (min[split] + max[split]) / 2;
