@@ -55,7 +55,6 @@ class FighterBattleTest {
         engine.runBattle(new BattleSpecification(3, new BattlefieldSpecification(800, 600), robots), true);
         engine.close();
 
-        System.out.println(output);
         BattleResults fighter = results[0][0];
         assertTrue(fighter.getTeamLeaderName().startsWith("aaa.Fighter"), fighter.getTeamLeaderName());
         assertTrue(fighter.getBulletDamage() > 0);
