@@ -13,6 +13,7 @@ import robocode.util.Utils;
 public final class PreciseIntersection {
 	private static final double HALF_SIZE = 18;
 	private static final double[] SIDES = {-HALF_SIZE, HALF_SIZE};
+	private static final double[] SIGNS = {-1, 1};
 
 	/**
 	 * Widens intersection with the points of the square between the circles of innerRadius and
@@ -38,15 +39,15 @@ public final class PreciseIntersection {
 		}
 		for (double radius : new double[]{Math.max(0, innerRadius), outerRadius}) {
 			for (double side : SIDES) {
-				// The vertical edge x = side, then the horizontal edge y = side.
-				final double dx = Math.sqrt(radius * radius - (side - sx) * (side - sx));
-				final double dy = Math.sqrt(radius * radius - (side - sy) * (side - sy));
-				for (double sign : SIDES) {
-					final double y = sy + Math.signum(sign) * dx;
+				// Half the chord of the circle on the vertical edge x = side, and on the horizontal y = side.
+				final double halfChordV = Math.sqrt(radius * radius - (side - sx) * (side - sx));
+				final double halfChordH = Math.sqrt(radius * radius - (side - sy) * (side - sy));
+				for (double sign : SIGNS) {
+					final double y = sy + sign * halfChordV;
 					if (Math.abs(y) <= HALF_SIZE) {
 						add(sx, sy, side, y, intersection, debug);
 					}
-					final double x = sx + Math.signum(sign) * dy;
+					final double x = sx + sign * halfChordH;
 					if (Math.abs(x) <= HALF_SIZE) {
 						add(sx, sy, x, side, intersection, debug);
 					}
