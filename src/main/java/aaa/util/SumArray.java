@@ -122,9 +122,11 @@ public final class SumArray implements Cloneable {
 		lastTail = tail;
 		tail = nextTail;
 		boolean ret;
-		// When the prefix sums grow close to overflow, shift the stored entries down by a constant
-		if (buffer[tail] > 1061109567) {
+		// When the newest prefix sum grows close to overflow, shift the stored entries and the base
+		// slot before them down by a constant
+		if (buffer[lastTail] > 1061109567) {
 			ret = true;
+			buffer[lastHead] -= 1061109567;
 			if (head < tail) {
 				for (int i = head; i < tail; i++) {
 					buffer[i] -= 1061109567;

@@ -47,6 +47,15 @@ class UtilitiesTest {
     }
 
     @Test
+    void sumArrayKeepsItsSumsOncePrefixSumsNearOverflow() {
+        SumArray sums = new SumArray(3, 1, 0);
+        for (int i = 1; i <= 10; i++) {
+            sums.add(3e8);
+            assertEquals(Math.min(i, 2) * 3e8, sums.sum(2), 1e-3);
+        }
+    }
+
+    @Test
     void propertyReaderReadsTheRobotsDataFileOrGivesTheDefault() throws IOException {
         Path folder = Files.createDirectories(Paths.get("target", "data"));
         IAdvancedRobotPeer peer = (IAdvancedRobotPeer) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),

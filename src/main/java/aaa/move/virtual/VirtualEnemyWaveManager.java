@@ -136,6 +136,9 @@ public final class VirtualEnemyWaveManager implements BrainComponent, EnemyFireL
 	public void onInitRound(Bot robot) {
 		// Until a shot is detected this round, waves assume maximum power.
 		lastPower = 3;
+		// Waves of the previous round never reach this round's bot.
+		waves.clear();
+		lastWave = null;
 	}
 
 	@Override

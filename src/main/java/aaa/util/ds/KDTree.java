@@ -90,7 +90,7 @@ public abstract class KDTree<V> {
 
 	@Contract(pure = true)
 	public final @NotNull MaxHeap<V> search(final double[] point, final int k) {
-		return search(point, k, true);
+		return search(point, k, false);
 	}
 
 	// with bug set, the search range shrinks after every offer, even before k points are found

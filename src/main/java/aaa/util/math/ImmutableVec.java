@@ -14,8 +14,8 @@ abstract class ImmutableVec extends AbstractVec {
 
 	@Contract(pure = true)
 	static boolean equals(@NotNull ImmutableVec a, @NotNull ImmutableVec b) {
-		// Uses ==, so NIL-style NaN vectors never equal themselves. doubleToLongBits in hashCode
-		// still tells 0.0 from -0.0.
+		// Uses ==, so NIL-style NaN vectors never equal themselves, and 0.0 equals -0.0, which
+		// hashCode turns into 0.0 by adding 0.0.
 		return a.x == b.x && a.y == b.y;
 	}
 
@@ -32,9 +32,9 @@ abstract class ImmutableVec extends AbstractVec {
 	@Override
 	@Contract(pure = true)
 	public int hashCode() {
-		long result = Double.doubleToLongBits(x);
+		long result = Double.doubleToLongBits(x + 0.0);
 		// Multiplying by 31 keeps (a, b) and (b, a) from always hashing the same.
-		result ^= Double.doubleToLongBits(y) * 31;
+		result ^= Double.doubleToLongBits(y + 0.0) * 31;
 		return (((int) result) ^ ((int) (result >> 32)));
 	}
 

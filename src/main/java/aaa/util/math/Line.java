@@ -29,11 +29,12 @@ public final class Line implements Cloneable, Serializable {
 	@Override
 	@Contract(pure = true)
 	public int hashCode() {
-		long result = Double.doubleToLongBits(point.x);
-		result ^= Double.doubleToLongBits(point.y) * 37;
+		// Adding 0.0 turns -0.0 into 0.0, which equals holds equal.
+		long result = Double.doubleToLongBits(point.x + 0.0);
+		result ^= Double.doubleToLongBits(point.y + 0.0) * 37;
 		// Distinct primes weight each component, so swapped values do not cancel in the XOR.
-		result ^= Double.doubleToLongBits(dir.x) * 43;
-		result ^= Double.doubleToLongBits(dir.y) * 47;
+		result ^= Double.doubleToLongBits(dir.x + 0.0) * 43;
+		result ^= Double.doubleToLongBits(dir.y + 0.0) * 47;
 		return (((int) result) ^ ((int) (result >> 32)));
 	}
 

@@ -18,8 +18,7 @@ public final class Point extends AbstractPoint {
 
 	@Contract(pure = true)
 	public static boolean equals(@NotNull Point a, @NotNull Point b) {
-		// Plain == means 0.0 and -0.0 are equal, yet hashCode uses doubleToLongBits and gives them
-		// different hashes.
+		// Plain == means 0.0 and -0.0 are equal, so hashCode adds 0.0 to turn -0.0 into 0.0.
 		return a.x == b.x && a.y == b.y;
 	}
 
@@ -38,8 +37,8 @@ public final class Point extends AbstractPoint {
 	@Override
 	@Contract(pure = true)
 	public int hashCode() {
-		long result = Double.doubleToLongBits(x);
-		result ^= Double.doubleToLongBits(y) * 31;
+		long result = Double.doubleToLongBits(x + 0.0);
+		result ^= Double.doubleToLongBits(y + 0.0) * 31;
 		return (((int) result) ^ ((int) (result >> 32)));
 	}
 

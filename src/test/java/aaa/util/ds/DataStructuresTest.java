@@ -30,6 +30,13 @@ class DataStructuresTest {
         Arrays.sort(found);
         assertArrayEquals(new Integer[]{44, 45, 54, 55}, found);
 
+        KDTree<Integer> line = new KDTree.SqrEuclid<>(1);
+        for (int i = 0; i < 3; i++) {
+            line.add(new double[]{i}, i);
+        }
+        // The nearest point comes first, yet the range stays open until k points are found
+        assertEquals(3, line.search(new double[]{0}, 3).size());
+
         KDTree<Integer> manhattan = new KDTree.Manhattan<>(2);
         manhattan.add(new double[]{0, 3}, 1);
         manhattan.add(new double[]{2, 2}, 2);
