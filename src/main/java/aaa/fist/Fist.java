@@ -278,7 +278,7 @@ public final class Fist implements Component, EnemyFireListener {
         // Zero comes from getViablePower when the robot lacks the energy for a 0.1 bullet.
         if (power == 0) {
             aimIdle(enemyBearing);  // don't fire, just keep the gun on the enemy
-        } else if (power < 0.1 || 3 < power) {
+        } else if (power < Rules.MIN_BULLET_POWER || Rules.MAX_BULLET_POWER < power) {
             System.out.println("GUN WARNING: invalid power");
             aimIdle(enemyBearing);
         } else if (scanned) {
@@ -288,7 +288,7 @@ public final class Fist implements Component, EnemyFireListener {
 
             // Determine where the robot will be
             double robotNextHeading = Predictor.getNewHeading(robot.getHeadingRadians(), robot.getTurnRemainingRadians(), robot.getVelocity());
-            double robotNextVelocity = Predictor.getNewVelocity(robot.getVelocity(), robot.getDistanceRemaining(), 8);
+            double robotNextVelocity = Predictor.getNewVelocity(robot.getVelocity(), robot.getDistanceRemaining(), Rules.MAX_VELOCITY);
             double sourceX = robot.getX() + robotNextVelocity * sin(robotNextHeading);
             double sourceY = robot.getY() + robotNextVelocity * cos(robotNextHeading);
 
@@ -301,10 +301,10 @@ public final class Fist implements Component, EnemyFireListener {
             double meaReverse = PreciseMea.preciseMaxEscapeAngle(power, -1.0 * enemyLatDir, new Point(sourceX, sourceY), new Point(enemyX, enemyY),
                     enemyHeading, enemyVelocity, paintEnabled ? debugPaths : null, orbiter);
             double tmea, mea; // traditionalMea, mea
-            double bulletSpeed1 = Rules.getBulletSpeed(power);
-            double BFT = enemyDistance / bulletSpeed1; // bullet flight time
+            double bulletSpeed = Rules.getBulletSpeed(power);
+            double BFT = enemyDistance / bulletSpeed; // bullet flight time
             // Same value as tmea, used to normalise the precise escape angles.
-            mea = asin(8.0 / bulletSpeed1);
+            mea = asin(Rules.MAX_VELOCITY / bulletSpeed);
 
             // Weights must stay in step with the feature order. They are baked into the stored
             // points, so points from earlier rounds keep the old weights.
@@ -313,7 +313,7 @@ public final class Fist implements Component, EnemyFireListener {
             // feature of 0.30, which is 2.1 after weighting.
             double[] dataPoint = {
                     BFT / 95.0,
-                    abs(enemyLatVel) / 8.0,
+                    abs(enemyLatVel) / Rules.MAX_VELOCITY,
                     (1.0 + (abs(enemyAccel) > DECEL_THRESHOLD ? signum(enemyAccel) : 0)) / 2.0, // acceleration sign mapped to [0, 1]
                     meaForward / mea, // precise escape angle forward
                     meaReverse / mea, // precise escape angle in reverse
@@ -368,7 +368,7 @@ public final class Fist implements Component, EnemyFireListener {
         double power;
         // Example: 3 hits in 4 bullets gives 0.75 - 1/3 = 0.417, above 1/3, so power 3.
         if (getHitRate() - getHitRateDelta() > 1.0 / 3) {
-            power = 3;
+            power = Rules.MAX_BULLET_POWER;
         } else if (myEnergy > LOW_ENERGY_THRESHOLD) {
             if (enemyDistance < 75) {
                 // close range, go max power
@@ -398,7 +398,7 @@ public final class Fist implements Component, EnemyFireListener {
     }
 
     private double traditionalMaxEscapeAngle(double power) {
-        return Math.asin(8.0 / Rules.getBulletSpeed(power));
+        return Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(power));
     }
 
 
@@ -446,10 +446,10 @@ public final class Fist implements Component, EnemyFireListener {
     }
 
     private double getPermittedPower(double power) {
-        if (power > 3) {
-            return 3;
-        } else if (power < 0.1) {
-            return 0.1;
+        if (power > Rules.MAX_BULLET_POWER) {
+            return Rules.MAX_BULLET_POWER;
+        } else if (power < Rules.MIN_BULLET_POWER) {
+            return Rules.MIN_BULLET_POWER;
         }
         return power;
     }
@@ -460,7 +460,7 @@ public final class Fist implements Component, EnemyFireListener {
     private double getViablePower(double power) {
         if (power > robot.getEnergy() - 0.01) {
             power = robot.getEnergy() - 0.01; // account for inaccuracies
-            if (power < 0.1) {
+            if (power < Rules.MIN_BULLET_POWER) {
                 return 0;
             }
             return power;
@@ -532,7 +532,7 @@ public final class Fist implements Component, EnemyFireListener {
 
             // Example: distance 400 at power 2 gives atan(0.045) / (8/14), about 0.079 guess
             // factors either side.
-            double botWidthGf = Math.atan(18.0 / wave.getInitialDistance()) / (8.0 / Rules.getBulletSpeed(wave.getPower()));
+            double botWidthGf = Math.atan(18.0 / wave.getInitialDistance()) / (Rules.MAX_VELOCITY / Rules.getBulletSpeed(wave.getPower()));
 
             // Each neighbour is a box: its weight is added at the left edge and removed at the
             // right edge.
