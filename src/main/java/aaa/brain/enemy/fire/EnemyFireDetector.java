@@ -133,9 +133,9 @@ public final class EnemyFireDetector implements Component, FireListener {
             enemyLastEnergy -= 0.1;
         }
         if (energyDrain && !lastEnergyDrain) {
-            DebugLog.info(e.getTime(), String.format("Energy Drain"));
+            DebugLog.info(e.getTime(), "Energy Drain");
         } else if (!energyDrain && lastEnergyDrain) {
-            DebugLog.info(e.getTime(), String.format("Energy Drain ends"));
+            DebugLog.info(e.getTime(), "Energy Drain ends");
         }
 
         // Remember position and time on every ScanEvent to be used in detectEnergyDrop later
@@ -151,8 +151,8 @@ public final class EnemyFireDetector implements Component, FireListener {
             double last = Math.abs(lastVelocity);
             // Speed drops by at most 2 and rises by at most 1 per turn, clamped to 0..8. Example:
             // last 8 gives 6..8, so wall damage 2..3.
-            double minVelocity = U.limit(0, last - 2.0, 8.0);
-            double maxVelocity = U.limit(0, last + 1.0, 8.0);
+            double minVelocity = U.limit(0, last - Rules.DECELERATION, Rules.MAX_VELOCITY);
+            double maxVelocity = U.limit(0, last + Rules.ACCELERATION, Rules.MAX_VELOCITY);
             wallDamage.minWallDamage = getWallHitDamage(minVelocity);
             wallDamage.maxWallDamage = getWallHitDamage(maxVelocity);
         }
@@ -194,7 +194,7 @@ public final class EnemyFireDetector implements Component, FireListener {
         if ((0.09 < energyDrop && energyDrop < 3.01) ||
             (energy == 0.0 && (energyDrop > 0.0 && energyDrop < 0.1)))
         {
-            final double power = U.limit(0.1, energyDrop, 3.0);
+            final double power = U.limit(Rules.MIN_BULLET_POWER, energyDrop, Rules.MAX_BULLET_POWER);
             Fire fire = recentFires.peekLast();
             final double heat;
             final long lastFireTime;

@@ -38,8 +38,8 @@ public final class EnemyScan implements Timestamped {
      * status for the scan's turn. The record's time is the scan's time.
      */
     static EnemyScan fromScan(@NotNull Scan scan, @NotNull BotStatus status) {
-        return new EnemyScan((
-                scan.getTime()),
+        return new EnemyScan(
+                scan.getTime(),
                 scan.getPos(),
                 status.getPos(),
                 scan.getHeading(),

@@ -31,7 +31,7 @@ public final class EnemyWaveSimulator implements Component, Subject<EnemyWaveInt
    */
   private final Map<AbstractWave, WaveIntersection> waves = new HashMap<>();
 
-  private final MutableVec temp = new MutableVec();
+  private final MutableVec sourceRelative = new MutableVec();
   private final Collection<Point> debugIntersects = new ArrayList<>();
 
   private BotStatus status;
@@ -74,15 +74,15 @@ public final class EnemyWaveSimulator implements Component, Subject<EnemyWaveInt
       if (traveled > dist - 26) {
         // The vector from the bot's previous position to the wave source places the bot at the
         // origin.
-        temp.x = wave.getSource().getX() - lastStatus.getX();
-        temp.y = wave.getSource().getY() - lastStatus.getY();
+        sourceRelative.x = wave.getSource().getX() - lastStatus.getX();
+        sourceRelative.y = wave.getSource().getY() - lastStatus.getY();
 
         // This is read before the update, so it marks the tick on which the intersection first
         // becomes available.
         boolean firstTouch = !intersection.isAvailable();
         // Tests the ring between last tick's radius and this tick's. For example, speed 11 at 55
         // traveled tests 44 to 55.
-        boolean isBreak = PreciseIntersection.preciseIntersection(temp, traveled, traveled - wave.getSpeed(), intersection, debugIntersects);
+        boolean isBreak = PreciseIntersection.preciseIntersection(sourceRelative, traveled, traveled - wave.getSpeed(), intersection, debugIntersects);
 
         // No event is sent until the intersection has become available.
         if (intersection.isAvailable()) {

@@ -139,18 +139,16 @@ public final class EnemyWaveTracker implements Component, Subject<EnemyWaveListe
   }
 
   private EnemyWave matchEnemyWave(long time, Bullet bullet) {
-    EnemyWave enemyWave = null;
     for (EnemyWave wave : waves) {
       double bulletTraveled = U.distance(wave.getSource(), new Point(bullet.getX(), bullet.getY()));
       // Matches on distance within 50 of the wave radius and power within 0.1. For example, radius
       // 110 accepts a bullet 95 from the source.
       if (Math.abs(bulletTraveled - wave.getTraveled(time)) < 50 && Math.abs(bullet.getPower() - wave.getPower()) < 0.1) {
-        enemyWave = wave;
         // The first match wins, so of two similar waves the older one is chosen.
-        break;
+        return wave;
       }
     }
-    return enemyWave;
+    return null;
   }
 
   private void dispatchHitByEnemyWave(HitByEnemyWaveEvent e) {
