@@ -38,8 +38,7 @@ public final class Functional {
     }
     // A zero-length copy of keys supplies its runtime type, so the returned array is typed like
     // the input and not Object[].
-    K[] result = list.toArray(Arrays.copyOf(keys, 0));
-    return result;
+    return list.toArray(Arrays.copyOf(keys, 0));
   }
 
   public interface FunctionalFilter<K> {

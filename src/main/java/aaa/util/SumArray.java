@@ -121,11 +121,9 @@ public final class SumArray implements Cloneable {
 		buffer[tail] = buffer[lastTail] + (int) Math.round(value * precision);
 		lastTail = tail;
 		tail = nextTail;
-		boolean ret;
 		// When the newest prefix sum grows close to overflow, shift the stored entries and the base
 		// slot before them down by a constant
 		if (buffer[lastTail] > 1061109567) {
-			ret = true;
 			buffer[lastHead] -= 1061109567;
 			if (head < tail) {
 				for (int i = head; i < tail; i++) {
@@ -139,10 +137,9 @@ public final class SumArray implements Cloneable {
 					buffer[i] -= 1061109567;
 				}
 			}
-		} else {
-			ret = false;
+			return true;
 		}
-		return ret;
+		return false;
 	}
 
 	public double sum(int n) {

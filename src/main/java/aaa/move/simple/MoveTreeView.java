@@ -44,8 +44,7 @@ public abstract class MoveTreeView {
 
         double[] gfs = new double[guessFactors.size()];
         for (int i = 0; i < guessFactors.size(); i++) {
-            Double gf = guessFactors.get(i);
-            gfs[i] = gf;
+            gfs[i] = guessFactors.get(i);
         }
 
         return new Danger(gfs);

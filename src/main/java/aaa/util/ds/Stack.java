@@ -35,8 +35,7 @@ public final class Stack<E> {
     }
 
     public @NotNull E pop() {
-        E value = stack[--size];
-        return value;
+        return stack[--size];
     }
 
     public int size() {

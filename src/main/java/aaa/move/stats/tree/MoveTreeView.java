@@ -48,8 +48,7 @@ public abstract class MoveTreeView implements DangerView {
     double[] gfs = new double[guessFactors.size()];
     double[] weights = new double[guessFactors.size()];
     for (int i = 0; i < guessFactors.size(); i++) {
-      Double gf = guessFactors.get(i);
-      gfs[i] = gf;
+      gfs[i] = guessFactors.get(i);
       // All neighbours count equally.
       weights[i] = 1.0;
     }
