@@ -21,7 +21,7 @@ public final class NormalTreeView extends MoveTreeView {
         // Flight time in ticks: distance 400 at power 2 (speed 20 - 3*2 = 14) gives about 28.6.
         double bft = moveScan.distance / Rules.getBulletSpeed(power);
         // Max escape angle at top speed 8: power 2 gives asin(8/14), about 0.608 radians.
-        double traditionalMea = Math.asin(8 / Rules.getBulletSpeed(power));
+        double traditionalMea = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(power));
 
         double[] weights = {
                 1.0,
@@ -33,7 +33,7 @@ public final class NormalTreeView extends MoveTreeView {
         // most 0.4.
         double[] point = {
                 bft / 95.0,
-                Math.abs(moveScan.latVel) / 8.0,
+                Math.abs(moveScan.latVel) / Rules.MAX_VELOCITY,
                 (1 + (Math.abs(moveScan.accel) > 0.4 ? Math.signum(moveScan.accel) : 0)) / 2,
                 moveScan.forwardMea / traditionalMea,
                 moveScan.reverseMea / traditionalMea

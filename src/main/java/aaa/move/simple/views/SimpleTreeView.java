@@ -29,7 +29,7 @@ public final class SimpleTreeView extends MoveTreeView {
         // gives 0.5.
         double[] point = {
                 bft / 95.0,
-                Math.abs(data.latVel) / 8.0,
+                Math.abs(data.latVel) / Rules.MAX_VELOCITY,
                 data.timeSinceDecel / (bft * 1.5)
         };
 

@@ -40,9 +40,9 @@ public final class LatArrayView extends MoveArrayView {
         // Velocities divided by 8 fall in 0..1; advancing velocity -8..8 maps to 0..1.
         final double[] point = {
                 bft / 95,
-                Math.abs(wave.latVel) / 8,
-                (1 + wave.advVel / 8.0) / 2.0,
-                Math.abs(wave.averageLatVelLast10) / 8
+                Math.abs(wave.latVel) / Rules.MAX_VELOCITY,
+                (1 + wave.advVel / Rules.MAX_VELOCITY) / 2.0,
+                Math.abs(wave.averageLatVelLast10) / Rules.MAX_VELOCITY
         };
         // Keeps the feature array in step with DATA_POINT_DIMENSION.
         if (point.length != DATA_POINT_DIMENSION) {

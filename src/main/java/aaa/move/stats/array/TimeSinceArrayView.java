@@ -38,7 +38,7 @@ public final class TimeSinceArrayView extends MoveArrayView {
         // 3 after weighting.
         final double[] point = {
                 bft / 95,
-                Math.abs(wave.latVel) / 8,
+                Math.abs(wave.latVel) / Rules.MAX_VELOCITY,
                 wave.timeSinceDecel / (bft * 1.5),
         };
         // Keeps the feature array in step with DATA_POINT_DIMENSION.

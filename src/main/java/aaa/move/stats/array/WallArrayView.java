@@ -34,12 +34,12 @@ public final class WallArrayView extends MoveArrayView {
         final double bft = wave.distance / Rules.getBulletSpeed(bulletPower);
         // Escape angle without walls at top speed 8, e.g. power 3 (speed 11) gives asin(8/11) of
         // about 0.81 radians.
-        final double traditionalMea = Math.asin(8 / Rules.getBulletSpeed(bulletPower));
+        final double traditionalMea = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(bulletPower));
         // All weights are 1, so each feature counts by its raw scale.
         final double[] weights = {1, 1, 1, 1, 1};
         final double[] point = {
                 bft / 95,
-                Math.abs(wave.latVel) / 8,
+                Math.abs(wave.latVel) / Rules.MAX_VELOCITY,
                 (1 + (Math.abs(wave.accel) > 0.4 ? Math.signum(wave.accel) : 0.0)) / 2.0,
                 wave.forwardMea / traditionalMea,
                 wave.reverseMea / traditionalMea

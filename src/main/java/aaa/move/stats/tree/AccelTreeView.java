@@ -34,7 +34,7 @@ public final class AccelTreeView extends MoveTreeView {
         // up. Time since slowing reaches 1.0 at 1.5 flight times.
         double[] point = {
                 bft / 95.0,
-                abs(data.latVel) / 8.0,
+                abs(data.latVel) / Rules.MAX_VELOCITY,
                 (1.0 + (abs(data.accel) > 0.4 ? signum(data.accel) : 0)) / 2,
                 data.timeSinceDecel / (bft * 1.5),
         };

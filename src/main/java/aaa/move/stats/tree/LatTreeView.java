@@ -33,9 +33,9 @@ public final class LatTreeView extends MoveTreeView {
     // and advVel in -8..8 is shifted to 0..1.
     double[] point = new double[]{
         bft / 95.0,
-        Math.abs(data.latVel) / 8.0,
-        (1.0 + (data.advVel / 8.0)) / 2.0,
-        Math.abs(data.averageLatVelLast10) / 8.0
+        Math.abs(data.latVel) / Rules.MAX_VELOCITY,
+        (1.0 + (data.advVel / Rules.MAX_VELOCITY)) / 2.0,
+        Math.abs(data.averageLatVelLast10) / Rules.MAX_VELOCITY
     };
 
     // Guards against the point length drifting from the tree's dimension.

@@ -32,8 +32,8 @@ public final class SimpleTreeView extends MoveTreeView {
     // and advVel in -8..8 maps to 0..1.
     double[] point = new double[]{
         bft / 95.0,
-        Math.abs(data.latVel) / 8.0,
-        (1.0 + (data.advVel / 8.0)) / 2.0
+        Math.abs(data.latVel) / Rules.MAX_VELOCITY,
+        (1.0 + (data.advVel / Rules.MAX_VELOCITY)) / 2.0
 
     };
 

@@ -31,7 +31,7 @@ public final class TimeSinceTreeView extends MoveTreeView {
     // 0.5.
     double[] point = new double[]{
         bft / 95.0,
-        Math.abs(data.latVel) / 8.0,
+        Math.abs(data.latVel) / Rules.MAX_VELOCITY,
         (data.timeSinceDecel / (bft * 1.5))
     };
 

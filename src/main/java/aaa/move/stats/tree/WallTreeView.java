@@ -27,7 +27,7 @@ public final class WallTreeView extends MoveTreeView {
 
     // Escape angle for a full speed of 8. At power 3 (speed 11) this is asin(8 / 11), about 0.81
     // rad.
-    double traditionalMea = Math.asin(8.0 / Rules.getBulletSpeed(power));
+    double traditionalMea = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(power));
 
     double[] weights = new double[]{1.0, 1.0, 1.0, 1.0, 1.0};
 
@@ -35,7 +35,7 @@ public final class WallTreeView extends MoveTreeView {
     // features are 1 when they equal the traditional angle.
     double[] point = new double[]{
         bft / 95.0,
-        Math.abs(data.latVel) / 8.0,
+        Math.abs(data.latVel) / Rules.MAX_VELOCITY,
         (1.0 + (Math.abs(data.accel) > 0.4 ? Math.signum(data.accel) : 0.0)) / 2.0,
         data.forwardMea / traditionalMea,
         data.reverseMea / traditionalMea
