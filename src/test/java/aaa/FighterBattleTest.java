@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 1: a real battle in Debian's Robocode, aaa.Fighter against sample.SittingDuck.
+ * A real battle in Debian's Robocode, aaa.Fighter against sample.SittingDuck.
  */
 class FighterBattleTest {
 

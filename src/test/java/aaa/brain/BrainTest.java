@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 4 and 5: enemy fire detection and wave tracking, through Brain as the robot builds it.
+ * Enemy fire detection and wave tracking, through Brain as the robot builds it.
  */
 class BrainTest {
     private static final Point ENEMY = new Point(400, 550);

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 2 and 3: Fist as the robot builds it.
+ * Fist as the robot builds it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FistTest {
@@ -61,7 +61,7 @@ class FistTest {
     }
 
     /**
-     * Job 3: 'g' turns the painting of the paths and waves on, and the next 'g' off.
+     * 'g' turns the painting of the paths and waves on, and the next 'g' off.
      */
     @Test
     void keyGTogglesThePaintingOfPathsAndWaves() {

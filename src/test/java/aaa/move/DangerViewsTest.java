@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
 /**
- * Job 8: the movement danger views answer the guess factors logged for like waves.
+ * The movement danger views answer the guess factors logged for like waves.
  */
 class DangerViewsTest {
 

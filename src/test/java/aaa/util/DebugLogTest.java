@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 7: the log labels that PairingInfo.logger keeps, as the robot joins it.
+ * The log labels that PairingInfo.logger keeps, as the robot joins it.
  */
 class DebugLogTest {
 

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * Jobs 9 and 10: the pool, the sum array and the settings.
+ * The pool, the sum array and the settings.
  */
 class UtilitiesTest {
 

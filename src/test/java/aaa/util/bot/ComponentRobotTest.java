@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Job 1's rules: how the robot reaches its components and joins them to subjects.
+ * How the robot reaches its components and joins them to subjects.
  */
 class ComponentRobotTest {
 

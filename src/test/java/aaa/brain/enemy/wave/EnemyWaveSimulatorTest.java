@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 6: a component of the robot hears where a detected wave crosses our still robot.
+ * A component of the robot hears where a detected wave crosses our still robot.
  */
 class EnemyWaveSimulatorTest {
 
