@@ -190,13 +190,13 @@ public abstract class KDTree<V> {
 		 * right, matching the search rule.
 		 */
 		private void split() {
-			int temp = -1;
+			int widestAxis = -1;
 			double max_length = Double.NEGATIVE_INFINITY;
 			for (int i = 0; i < dimension; ++i) {
-				final double dd = (max[i] - min[i]);
-				if (dd > max_length) {
-					max_length = dd;
-					temp = i;
+				final double length = (max[i] - min[i]);
+				if (length > max_length) {
+					max_length = length;
+					widestAxis = i;
 				}
 			}
 			if (max_length == 0) {
@@ -206,7 +206,7 @@ public abstract class KDTree<V> {
 				payloads = Arrays.copyOf(payloads, bucketSize);
 				return;
 			}
-			split = temp;
+			split = widestAxis;
 			key = (min[split] + max[split]) / 2;
 			left = new KDNode(bucketSize, dimension);
 			right = new KDNode(bucketSize, dimension);
